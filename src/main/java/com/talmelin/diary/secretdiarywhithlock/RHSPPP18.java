@@ -531,9 +531,9 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
             // Replace an existing backup on Drive with a fresh upload
             if (file != null) {
                 file.delete(mGoogleApiClient).setResultCallback(
-                        new ResultCallback<Status>() {
+                        new ResultCallback<com.google.android.gms.common.api.Status>() {
                             @Override
-                            public void onResult(@NonNull Status status) {
+                            public void onResult(@NonNull com.google.android.gms.common.api.Status status) {
                             }
                         });
 
@@ -745,7 +745,7 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
             if (sd.canWrite()) {
                 String currentDBPath = "//data//"
                         + getPackageName() + "//databases//MyNotes.db";
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = getDatabasePath("MyNotes.db");
                 backupDB = new File(MyNotesDirectory, "MyNotesDairy.db");
                 if (currentDB.exists()) {
                     FileChannel src = new FileInputStream(currentDB)
