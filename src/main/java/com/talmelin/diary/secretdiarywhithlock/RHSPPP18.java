@@ -475,7 +475,6 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
-        super.onPause();
     }
 
     @Override
@@ -558,13 +557,14 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
                 MyNotesDirectory.mkdirs();
             }
             File outputFile = new File(MyNotesDirectory, "MyNotesDairy.db");
-            try {
-                FileOutputStream fos = new FileOutputStream(outputFile);
+            try (FileOutputStream fos = new FileOutputStream(outputFile)) {
                 exportDatabase(fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                outputFile.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                outputFile.delete();
             }
 
             return outputFile.exists() ? true : false;
@@ -575,7 +575,8 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
             if (mDialog != null && mDialog.isShowing()) {
                 darDialogUtils.dismissDialog(mDialog);
             }
-            darDialogUtils.showMsgDialog(RHSPPP18.this, "Synchronization", "Application Data successfully syncronized with your device.");
+            darDialogUtils.showMsgDialog(RHSPPP18.this, "Synchronization", success ? "Application Data successfully syncronized with your device."
+                    : "Application Data could not be synchronized with your device.");
         }
 
     }
@@ -748,22 +749,26 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
                 File currentDB = getDatabasePath("MyNotes.db");
                 backupDB = new File(MyNotesDirectory, "MyNotesDairy.db");
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB)
+                    try (FileChannel src = new FileInputStream(currentDB)
                             .getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB)
-                            .getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                         FileChannel dst = new FileOutputStream(backupDB)
+                            .getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
 
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            backupDB = null;
         }
 
         if (mDialog != null && mDialog.isShowing()) {
             darDialogUtils.dismissDialog(mDialog);
+        }
+        if (backupDB == null || !backupDB.exists()) {
+            darGlobal.showToastMessage(this, "Error while creating the file.");
+            return;
         }
 
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -785,6 +790,7 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         final TextView tv_font_Size = (TextView) fontAlert.findViewById(R.id.tv_font_Size);
         final TextView tv_selectedFontSize = (TextView) fontAlert.findViewById(R.id.tv_selectedFontSize);
         final SeekBar seekbar_font = (SeekBar) fontAlert.findViewById(R.id.seekbar_font);
+        fontSize = sessionManager.getFontSize();
         Button btn_ok = (Button) fontAlert.findViewById(R.id.btn_ok);
         Button btn_cancel = (Button) fontAlert.findViewById(R.id.btn_cancel);
 

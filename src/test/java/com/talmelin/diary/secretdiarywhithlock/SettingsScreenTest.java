@@ -43,6 +43,7 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -290,6 +291,11 @@ public class SettingsScreenTest {
         File copy = new File(Environment.getExternalStorageDirectory(), "MyNotesDairy/MyNotesDairy.db");
         assertArrayEquals(database(), Files.readAllBytes(copy.toPath()));
         assertEquals("Synchronization", shadowOf(message).getTitle());
+
+        app.deleteDatabase("MyNotes.db");
+        message = (AlertDialog) tap(R.id.tv_exportDatabase);
+        assertFalse(copy.exists());
+        assertEquals("Application Data could not be synchronized with your device.", shadowOf(message).getMessage());
     }
 
     @Test
@@ -306,6 +312,11 @@ public class SettingsScreenTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(copy), send.getParcelableExtra(Intent.EXTRA_STREAM));
         copy.delete();
+
+        ShadowEnvironment.setExternalStorageDirectory(new File(app.getCacheDir(), "unmounted").toPath());
+        tap(R.id.tv_exportShare);
+        assertEquals("Error while creating the file.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     /** Opens the import screen and answers its file picker with the given result. */
