@@ -790,10 +790,10 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         final TextView tv_font_Size = (TextView) fontAlert.findViewById(R.id.tv_font_Size);
         final TextView tv_selectedFontSize = (TextView) fontAlert.findViewById(R.id.tv_selectedFontSize);
         final SeekBar seekbar_font = (SeekBar) fontAlert.findViewById(R.id.seekbar_font);
-        fontSize = sessionManager.getFontSize();
         Button btn_ok = (Button) fontAlert.findViewById(R.id.btn_ok);
         Button btn_cancel = (Button) fontAlert.findViewById(R.id.btn_cancel);
 
+        fontSize = sessionManager.getFontSize();
         tv_font_Size.setTextSize(fontSize);
         tv_selectedFontSize.setText(fontSize + " %");
         seekbar_font.setProgress(fontSize * 2);
