@@ -109,7 +109,7 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daractivity_settings);
 
-        Button btnPrivacyPolicy=(Button)findViewById(R.id.btnOpenPrivacyPolicy);
+        Button btnPrivacyPolicy=findViewById(R.id.btnOpenPrivacyPolicy);
         btnPrivacyPolicy.setOnClickListener(new OnClickListener() {
 
 
@@ -147,12 +147,12 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
             fontSize = sessionManager.getFontSize();
         }
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         getSupportActionBar().setTitle(getString(R.string.settings));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         String android_id = Settings.Secure.getString(RHSPPP18.this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -180,12 +180,12 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
                 mAdView.setVisibility(View.VISIBLE);
             }
         });
-        tv_fontSize = (TextView) findViewById(R.id.tv_fontSize);
-        TextView tv_changePin = (TextView) findViewById(R.id.tv_changePin);
-        tv_dateFormats = (TextView) findViewById(R.id.tv_dateFormats);
-        TextView tv_exportShare = (TextView) findViewById(R.id.tv_exportShare);
+        tv_fontSize = findViewById(R.id.tv_fontSize);
+        TextView tv_changePin = findViewById(R.id.tv_changePin);
+        tv_dateFormats = findViewById(R.id.tv_dateFormats);
+        TextView tv_exportShare = findViewById(R.id.tv_exportShare);
 
-        chb_pin = (CheckBox) findViewById(R.id.chb_pin);
+        chb_pin = findViewById(R.id.chb_pin);
 
         chb_pin.setChecked(sessionManager.getPinLock());
         chb_pin.setOnClickListener(new OnClickListener() {
@@ -203,12 +203,12 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
             }
         });
 
-        LinearLayout lnr_clearSearchHistory = (LinearLayout) findViewById(R.id.lnr_clearSearchHistory);
-        LinearLayout lnr_resetAll = (LinearLayout) findViewById(R.id.lnr_resetAll);
+        LinearLayout lnr_clearSearchHistory = findViewById(R.id.lnr_clearSearchHistory);
+        LinearLayout lnr_resetAll = findViewById(R.id.lnr_resetAll);
 
-        TextView tv_googleDriveSync = (TextView) findViewById(R.id.tv_googleDriveSync);
-        TextView tv_importDatabase = (TextView) findViewById(R.id.tv_importDatabase);
-        TextView tv_exportDatabase = (TextView) findViewById(R.id.tv_exportDatabase);
+        TextView tv_googleDriveSync = findViewById(R.id.tv_googleDriveSync);
+        TextView tv_importDatabase = findViewById(R.id.tv_importDatabase);
+        TextView tv_exportDatabase = findViewById(R.id.tv_exportDatabase);
 
         tv_fontSize.setText(fontSize + " %");
         tv_dateFormats.setText(darGlobal.getCurrentDate(sessionManager.getDateFormat()));
@@ -302,11 +302,11 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         deleteDialog.setContentView(R.layout.darcustom_dialog);
         deleteDialog.setCancelable(true);
 
-        TextView deleteTitle = (TextView) deleteDialog.findViewById(R.id.tv_Title);
-        TextView deleteMessage = (TextView) deleteDialog.findViewById(R.id.tv_Message);
+        TextView deleteTitle = deleteDialog.findViewById(R.id.tv_Title);
+        TextView deleteMessage = deleteDialog.findViewById(R.id.tv_Message);
 
-        Button btn_Negative = (Button) deleteDialog.findViewById(R.id.btn_Negative);
-        Button btn_Positive = (Button) deleteDialog.findViewById(R.id.btn_Positive);
+        Button btn_Negative = deleteDialog.findViewById(R.id.btn_Negative);
+        Button btn_Positive = deleteDialog.findViewById(R.id.btn_Positive);
 
         btn_Negative.setText(getString(R.string.no));
         btn_Positive.setText(getString(R.string.yes));
@@ -339,11 +339,11 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         deleteDialog.setContentView(R.layout.darcustom_dialog);
         deleteDialog.setCancelable(true);
 
-        TextView deleteTitle = (TextView) deleteDialog.findViewById(R.id.tv_Title);
-        TextView deleteMessage = (TextView) deleteDialog.findViewById(R.id.tv_Message);
+        TextView deleteTitle = deleteDialog.findViewById(R.id.tv_Title);
+        TextView deleteMessage = deleteDialog.findViewById(R.id.tv_Message);
 
-        Button btn_Negative = (Button) deleteDialog.findViewById(R.id.btn_Negative);
-        Button btn_Positive = (Button) deleteDialog.findViewById(R.id.btn_Positive);
+        Button btn_Negative = deleteDialog.findViewById(R.id.btn_Negative);
+        Button btn_Positive = deleteDialog.findViewById(R.id.btn_Positive);
 
         btn_Negative.setText(getString(R.string.no));
         btn_Positive.setText(getString(R.string.yes) + ", " + getString(R.string.confirm));
@@ -418,11 +418,11 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         dialog.setContentView(R.layout.darcustom_dialog);
         dialog.setCancelable(true);
 
-        TextView sub_message = (TextView) dialog.findViewById(R.id.tv_Message);
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.tv_Title);
+        TextView sub_message = dialog.findViewById(R.id.tv_Message);
+        TextView dialogTitle = dialog.findViewById(R.id.tv_Title);
 
-        Button btn_Negative = (Button) dialog.findViewById(R.id.btn_Negative);
-        Button btn_Positive = (Button) dialog.findViewById(R.id.btn_Positive);
+        Button btn_Negative = dialog.findViewById(R.id.btn_Negative);
+        Button btn_Positive = dialog.findViewById(R.id.btn_Positive);
 
         btn_Negative.setText(getResources().getString(R.string.cancel_normal));
         btn_Positive.setText(getResources().getString(R.string.clear));
@@ -787,11 +787,11 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         fontAlert.setCanceledOnTouchOutside(true);
         fontAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        final TextView tv_font_Size = (TextView) fontAlert.findViewById(R.id.tv_font_Size);
-        final TextView tv_selectedFontSize = (TextView) fontAlert.findViewById(R.id.tv_selectedFontSize);
-        final SeekBar seekbar_font = (SeekBar) fontAlert.findViewById(R.id.seekbar_font);
-        Button btn_ok = (Button) fontAlert.findViewById(R.id.btn_ok);
-        Button btn_cancel = (Button) fontAlert.findViewById(R.id.btn_cancel);
+        final TextView tv_font_Size = fontAlert.findViewById(R.id.tv_font_Size);
+        final TextView tv_selectedFontSize = fontAlert.findViewById(R.id.tv_selectedFontSize);
+        final SeekBar seekbar_font = fontAlert.findViewById(R.id.seekbar_font);
+        Button btn_ok = fontAlert.findViewById(R.id.btn_ok);
+        Button btn_cancel = fontAlert.findViewById(R.id.btn_cancel);
 
         fontSize = sessionManager.getFontSize();
         tv_font_Size.setTextSize(fontSize);
@@ -846,12 +846,12 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         dateAlert.setContentView(R.layout.dardialog_date_formats);
         dateAlert.setCanceledOnTouchOutside(true);
         dateAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ListView lv_upgrades = (ListView) dateAlert.findViewById(R.id.lv_upgrades);
+        ListView lv_upgrades = dateAlert.findViewById(R.id.lv_upgrades);
         customDateAdapter = new darCustomDateAdapter(this, custom_dateArrayList);
         lv_upgrades.setAdapter(customDateAdapter);
 
-        Button btn_ok = (Button) dateAlert.findViewById(R.id.btn_ok);
-        Button btn_cancel = (Button) dateAlert.findViewById(R.id.btn_cancel);
+        Button btn_ok = dateAlert.findViewById(R.id.btn_ok);
+        Button btn_cancel = dateAlert.findViewById(R.id.btn_cancel);
 
         btn_ok.setOnClickListener(new OnClickListener() {
             @Override

@@ -20,9 +20,9 @@ public class RHSPPP19 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daractivity_pin);
 
-        TextView tv_pinTitle = (TextView) findViewById(R.id.tv_pinTitle);
-        final EditText et_pin = (EditText) findViewById(R.id.et_pin);
-        Button btn_savePin = (Button) findViewById(R.id.btn_savePin);
+        TextView tv_pinTitle = findViewById(R.id.tv_pinTitle);
+        final EditText et_pin = findViewById(R.id.et_pin);
+        Button btn_savePin = findViewById(R.id.btn_savePin);
 
         tv_pinTitle.setText(isFromChangePassword ? R.string.change_pin : R.string.set_pin);
         btn_savePin.setOnClickListener(new OnClickListener() {

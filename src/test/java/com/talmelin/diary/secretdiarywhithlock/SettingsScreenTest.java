@@ -158,7 +158,7 @@ public class SettingsScreenTest {
     @Test
     public void fontSize() {
         Dialog dialog = tap(R.id.tv_fontSize);
-        SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_font);
+        SeekBar seekBar = dialog.findViewById(R.id.seekbar_font);
         assertEquals(200, seekBar.getMax());
         assertEquals(40, seekBar.getProgress());
         seekBar.setProgress(60);
@@ -180,7 +180,7 @@ public class SettingsScreenTest {
     @Test
     public void dateFormat() {
         Dialog dialog = tap(R.id.tv_dateFormats);
-        ListView list = (ListView) dialog.findViewById(R.id.lv_upgrades);
+        ListView list = dialog.findViewById(R.id.lv_upgrades);
         ListAdapter adapter = list.getAdapter();
         assertEquals(15, adapter.getCount());
         assertEquals(today(darGlobal.custom_sdf12), text(adapter.getView(12, null, list)));

@@ -33,7 +33,7 @@ public class darCustomDateAdapter extends ArrayAdapter<darCustom_date> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.darrow_date_format, parent, false);
         }
         final darCustom_date custom_date = custom_dateArrayList.get(position);
-        RadioButton rb_date = (RadioButton) convertView.findViewById(R.id.rb_date);
+        RadioButton rb_date = convertView.findViewById(R.id.rb_date);
         rb_date.setText(darGlobal.getCurrentDate(custom_date.getDate()));
         rb_date.setChecked(custom_date.isSelected());
         rb_date.setOnClickListener(new View.OnClickListener() {
