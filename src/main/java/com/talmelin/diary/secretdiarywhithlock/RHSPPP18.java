@@ -70,7 +70,7 @@ import java.util.Iterator;
 
 public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
-    String[] day_Name = {darGlobal.displayformatDate, darGlobal.custom_sdf1, darGlobal.custom_sdf2, darGlobal.custom_sdf3,
+    String[] dateFormats = {darGlobal.displayformatDate, darGlobal.custom_sdf1, darGlobal.custom_sdf2, darGlobal.custom_sdf3,
             darGlobal.custom_sdf4, darGlobal.custom_sdf5, darGlobal.custom_sdf6, darGlobal.custom_sdf7, darGlobal.custom_sdf8,
             darGlobal.custom_sdf9, darGlobal.custom_sdf10, darGlobal.custom_sdf11, darGlobal.custom_sdf12, darGlobal.custom_sdf13,
             darGlobal.custom_sdf14,};
@@ -243,11 +243,11 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
             case R.id.tv_dateFormats:
 
                 custom_dateArrayList.clear();
-                for (int i = 0; i < 15; i++) {
+                for (int i = 0; i < dateFormats.length; i++) {
                     darCustom_date custom_date = new darCustom_date();
-                    custom_date.setDate(day_Name[i]);
+                    custom_date.setDate(dateFormats[i]);
 
-                    if (sessionManager.getDateFormat().equalsIgnoreCase(day_Name[i])) {
+                    if (sessionManager.getDateFormat().equalsIgnoreCase(dateFormats[i])) {
                         custom_date.setSelected(true);
                     } else {
                         custom_date.setSelected(false);
