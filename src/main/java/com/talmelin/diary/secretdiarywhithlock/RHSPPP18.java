@@ -567,7 +567,7 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
                 outputFile.delete();
             }
 
-            return outputFile.exists() ? true : false;
+            return outputFile.exists();
         }
 
         @Override
@@ -698,8 +698,7 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
 
     public void exportDatabase(FileOutputStream newDbPath) throws IOException {
 
-        String DB_FILEPATH = getDatabasePath("MyNotes.db").getPath();
-        File oldDb = new File(DB_FILEPATH);
+        File oldDb = getDatabasePath("MyNotes.db");
         copyFile(new FileInputStream(oldDb), newDbPath);
     }
 
