@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -784,7 +785,7 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         final Dialog fontAlert = new Dialog(this);
         fontAlert.setContentView(R.layout.dardialog_font_seekbar);
         fontAlert.setCanceledOnTouchOutside(true);
-        fontAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fontAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final TextView tv_font_Size = fontAlert.findViewById(R.id.tv_font_Size);
         final TextView tv_selectedFontSize = fontAlert.findViewById(R.id.tv_selectedFontSize);
@@ -844,7 +845,7 @@ public class RHSPPP18 extends AppCompatActivity implements OnClickListener,
         final Dialog dateAlert = new Dialog(this);
         dateAlert.setContentView(R.layout.dardialog_date_formats);
         dateAlert.setCanceledOnTouchOutside(true);
-        dateAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dateAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ListView lv_upgrades = dateAlert.findViewById(R.id.lv_upgrades);
         customDateAdapter = new darCustomDateAdapter(this, custom_dateArrayList);
         lv_upgrades.setAdapter(customDateAdapter);
